@@ -1,11 +1,18 @@
 package io.github.mirara.refinedtweaks;
 
 import io.github.mirara.refinedtweaks.command.RtCommand;
+import io.github.mirara.refinedtweaks.core.RtEvents;
 
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionResult;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 @Mod(Constants.MOD_ID)
 public class RefinedTweaksNeoForge {
@@ -18,5 +25,22 @@ public class RefinedTweaksNeoForge {
         CommonClass.init();
         NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) ->
                 RtCommand.register(event.getDispatcher()));
+        // The common hub's entity use, death and tick events, fed from NeoForge's game bus on the
+        // server side only.
+        NeoForge.EVENT_BUS.addListener((PlayerInteractEvent.EntityInteract event) -> {
+            if (event.getEntity() instanceof ServerPlayer player) {
+                InteractionResult result = RtEvents.fireUseEntity(player, event.getTarget(), event.getHand());
+                if (result != InteractionResult.PASS) {
+                    event.setCancellationResult(result);
+                    event.setCanceled(true);
+                }
+            }
+        });
+        NeoForge.EVENT_BUS.addListener((LivingDeathEvent event) -> {
+            if (event.getEntity().level() instanceof ServerLevel) {
+                RtEvents.fireLivingDeath(event.getEntity(), event.getSource());
+            }
+        });
+        NeoForge.EVENT_BUS.addListener((ServerTickEvent.Post event) -> RtEvents.fireServerTick(event.getServer()));
     }
 }
