@@ -2,16 +2,24 @@ package io.github.mirara.refinedtweaks;
 
 import io.github.mirara.refinedtweaks.command.RtCommand;
 import io.github.mirara.refinedtweaks.core.RtEvents;
+import io.github.mirara.refinedtweaks.modules.Modules;
 
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.monster.EnderMan;
+import net.minecraft.world.entity.projectile.LargeFireball;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.RegisterCommandsEvent;
+import net.neoforged.neoforge.event.entity.EntityMobGriefingEvent;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.level.BlockEvent;
+import net.neoforged.neoforge.event.level.ExplosionEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 
 @Mod(Constants.MOD_ID)
@@ -42,5 +50,25 @@ public class RefinedTweaksNeoForge {
             }
         });
         NeoForge.EVENT_BUS.addListener((ServerTickEvent.Post event) -> RtEvents.fireServerTick(event.getServer()));
+        // Trampling, mob griefing and an explosion's blocks, which the modules only judge.
+        NeoForge.EVENT_BUS.addListener((BlockEvent.FarmlandTrampleEvent event) -> {
+            if (Modules.noTrample.preventsTrample(event.getEntity())) {
+                event.setCanceled(true);
+            }
+        });
+        // The ghast's grief is its fireball's explosion, so the fireball is the entity asking.
+        NeoForge.EVENT_BUS.addListener((EntityMobGriefingEvent event) -> {
+            Entity entity = event.getEntity();
+            if (entity instanceof Creeper && Modules.antiCreeperGrief.isEnabled()
+                    || entity instanceof EnderMan && Modules.antiEndermanGrief.isEnabled()
+                    || entity instanceof LargeFireball && Modules.antiGhastGrief.isEnabled()) {
+                event.setCanGrief(false);
+            }
+        });
+        NeoForge.EVENT_BUS.addListener((ExplosionEvent.Detonate event) -> {
+            if (event.getLevel() instanceof ServerLevel level && Modules.deathChest.explosionProofActive()) {
+                event.getAffectedBlocks().removeIf(pos -> Modules.deathChest.isExplosionProof(level, pos));
+            }
+        });
     }
 }
