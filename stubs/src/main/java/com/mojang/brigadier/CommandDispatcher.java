@@ -26,10 +26,6 @@ public class CommandDispatcher<S> {
         return node;
     }
 
-    public RootCommandNode<S> getRoot() {
-        return root;
-    }
-
     public ParseResults<S> parse(String command, S source) {
         StringReader reader = new StringReader(command);
         Map<String, Object> arguments = new HashMap<>();

@@ -31,10 +31,6 @@ public abstract class CommandNode<S> {
                 .toList();
     }
 
-    public CommandNode<S> getChild(String name) {
-        return children.get(name);
-    }
-
     public Command<S> getCommand() {
         return command;
     }

@@ -86,10 +86,6 @@ public class ServerPlayer extends Player {
         return lastActionTime;
     }
 
-    public void resetLastActionTime() {
-        lastActionTime = Util.getMillis();
-    }
-
     public Component getTabListDisplayName() {
         return null;
     }

@@ -17,10 +17,6 @@ public class EnderMan extends Mob {
         super(EntityTypes.ENDERMAN, level);
     }
 
-    public BlockState getCarriedBlock() {
-        return carried;
-    }
-
     public boolean takeBlock(BlockPos pos) {
         if (carried != null || !NeoForge.EVENT_BUS.post(new EntityMobGriefingEvent((ServerLevel) level(), this)).canGrief()) {
             return false;
