@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.github.mirara.refinedtweaks.ModTest;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.SleepStatus;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -69,7 +70,7 @@ class SurvivalHooksTest extends ModTest {
 
     @Test
     void afkPlayerLeftOutOfSleepVote() throws Exception {
-        var alex = join("Alex", false);
+        ServerPlayer alex = join("Alex", false);
         enable("afk_display", true);
         option("afk_display", "afkSeconds", 0.001);
         tick(20);
