@@ -35,10 +35,6 @@ public class MutableComponent implements Component {
         return style;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     @Override
     public String getString() {
         StringBuilder out = new StringBuilder();
