@@ -61,7 +61,7 @@ public final class Main {
             for (String line = lines.poll(); line != null; line = lines.poll()) {
                 if (!line.isBlank()) {
                     System.out.println("> " + line);
-                    server.getCommands().performPrefixedCommand(player.createCommandSourceStack(), line);
+                    player.connection.handleChatCommand(line);
                 }
             }
             server.tickServer();

@@ -8,9 +8,11 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.EnderMan;
 import net.minecraft.world.entity.projectile.LargeFireball;
+import net.neoforged.bus.api.ICancellableEvent;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.common.NeoForge;
@@ -34,14 +36,16 @@ public class RefinedTweaksNeoForge {
         NeoForge.EVENT_BUS.addListener((RegisterCommandsEvent event) ->
                 RtCommand.register(event.getDispatcher()));
         // The common hub's entity use, death and tick events, fed from NeoForge's game bus on the
-        // server side only.
+        // server side only. An armor stand consumes the aimed half of a use, so the plain use never
+        // follows for it; every other entity gets the plain use, which keeps one click one call.
+        NeoForge.EVENT_BUS.addListener((PlayerInteractEvent.EntityInteractSpecific event) -> {
+            if (event.getTarget() instanceof ArmorStand) {
+                fireUseEntity(event, event.getTarget());
+            }
+        });
         NeoForge.EVENT_BUS.addListener((PlayerInteractEvent.EntityInteract event) -> {
-            if (event.getEntity() instanceof ServerPlayer player) {
-                InteractionResult result = RtEvents.fireUseEntity(player, event.getTarget(), event.getHand());
-                if (result != InteractionResult.PASS) {
-                    event.setCancellationResult(result);
-                    event.setCanceled(true);
-                }
+            if (!(event.getTarget() instanceof ArmorStand)) {
+                fireUseEntity(event, event.getTarget());
             }
         });
         NeoForge.EVENT_BUS.addListener((LivingDeathEvent event) -> {
@@ -70,5 +74,16 @@ public class RefinedTweaksNeoForge {
                 event.getAffectedBlocks().removeIf(pos -> Modules.deathChest.isExplosionProof(level, pos));
             }
         });
+    }
+
+    /** Hands a use of {@code target} to the hub; a result other than PASS cancels the use with it. */
+    private static <E extends PlayerInteractEvent & ICancellableEvent> void fireUseEntity(E event, Entity target) {
+        if (event.getEntity() instanceof ServerPlayer player) {
+            InteractionResult result = RtEvents.fireUseEntity(player, target, event.getHand());
+            if (result != InteractionResult.PASS) {
+                event.setCancellationResult(result);
+                event.setCanceled(true);
+            }
+        }
     }
 }

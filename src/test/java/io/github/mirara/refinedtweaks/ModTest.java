@@ -71,7 +71,7 @@ public abstract class ModTest {
     }
 
     protected void command(ServerPlayer source, String line) {
-        server.getCommands().performPrefixedCommand(source.createCommandSourceStack(), line);
+        source.connection.handleChatCommand(line);
     }
 
     protected static String lastChat(ServerPlayer target) {
@@ -84,9 +84,9 @@ public abstract class ModTest {
         }
     }
 
-    /** The player's main-hand block use, as the game hands it to ServerPlayerGameMode. */
+    /** The player's main-hand block use, as the game receives it from the client. */
     protected InteractionResult use(ServerPlayer user, BlockPos pos) {
-        return user.gameMode.useItemOn(user, level, user.getMainHandItem(), InteractionHand.MAIN_HAND,
+        return user.connection.handleUseItemOn(InteractionHand.MAIN_HAND,
                 new BlockHitResult(Vec3.atCenterOf(pos), Direction.UP, pos, false));
     }
 

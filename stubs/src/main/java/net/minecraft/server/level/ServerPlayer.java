@@ -86,6 +86,10 @@ public class ServerPlayer extends Player {
         return lastActionTime;
     }
 
+    public void resetLastActionTime() {
+        lastActionTime = Util.getMillis();
+    }
+
     public Component getTabListDisplayName() {
         return null;
     }

@@ -10,7 +10,10 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
@@ -82,6 +85,11 @@ public abstract class Entity {
 
     public BlockPos blockPosition() {
         return BlockPos.containing(x, y, z);
+    }
+
+    /** The block the entity stands on: the one 0.2 below its feet. */
+    public BlockPos getOnPos() {
+        return BlockPos.containing(x, y - 0.2, z);
     }
 
     public int getBlockX() {
@@ -231,6 +239,11 @@ public abstract class Entity {
 
     public List<Entity> getPassengers() {
         return List.copyOf(passengers);
+    }
+
+    /** The entity's own answer to the aimed half of a use. */
+    public InteractionResult interactAt(Player player, Vec3 location, InteractionHand hand) {
+        return InteractionResult.PASS;
     }
 
     public ItemEntity spawnAtLocation(ServerLevel level, ItemStack stack) {

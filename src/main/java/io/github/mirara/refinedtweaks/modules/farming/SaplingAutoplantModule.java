@@ -52,8 +52,9 @@ public class SaplingAutoplantModule extends Module {
         // Only items that place a block can be planted.
         if (!(stack.getItem() instanceof BlockItem blockItem)) return false;
         Block block = blockItem.getBlock();
-        // This is the block space the item entity occupies.
-        BlockPos pos = drop.blockPosition();
+        // The block space above the block the item rests on; an item on farmland, which is 15/16
+        // high, lies inside the farmland's own space.
+        BlockPos pos = drop.getOnPos().above();
 
         BlockState target = block.defaultBlockState();
         // Saplings qualify by tag and can go on any ground they survive on.

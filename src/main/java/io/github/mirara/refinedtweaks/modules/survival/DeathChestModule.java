@@ -219,7 +219,7 @@ public class DeathChestModule extends Module {
         if (grave.owner().equals(player.getUUID())) return true;
         // Gamemasters may open any grave; everyone else is told whose it is.
         if (player.permissions().hasPermission(Permissions.COMMANDS_GAMEMASTER)) return true;
-        player.sendOverlayMessage(Lang.text("death_chest.locked", "This barrel belongs to %s.", grave.name())
+        CoordinatesHudModule.sendBusy(player, Lang.text("death_chest.locked", "This barrel belongs to %s.", grave.name())
                 .withStyle(ChatFormatting.RED));
         return false;
     }

@@ -14,6 +14,8 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.PositionMoveRotation;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.decoration.ItemFrame;
@@ -133,29 +135,38 @@ class BuildingModulesTest extends ModTest {
         assertTrue(orphan.isRemoved());
     }
 
+    /** The aimed half of a main-hand use of {@code target}, or with {@code aimed} false the plain use. */
+    private InteractionResult useEntity(Entity target, boolean aimed) {
+        return player.connection.handleInteract(target, InteractionHand.MAIN_HAND, aimed ? target.position() : null);
+    }
+
     @Test
-    void sneakingWithShearsTogglesFrame() {
+    void sneakingWithShearsTogglesFrameOncePerClick() {
         ItemFrame frame = new ItemFrame(level, A, Direction.UP);
         level.addFreshEntity(frame);
         ItemStack shears = new ItemStack(Items.SHEARS);
         player.setItemInHand(InteractionHand.MAIN_HAND, shears);
-        player.interactOn(frame, InteractionHand.MAIN_HAND);
+        useEntity(frame, false);
         assertFalse(frame.isInvisible());
         player.setShiftKeyDown(true);
-        player.interactOn(frame, InteractionHand.MAIN_HAND);
+        // The frame does not consume the aimed half, so the client sends the plain use as well.
+        assertEquals(InteractionResult.PASS, useEntity(frame, true));
+        useEntity(frame, false);
         assertTrue(frame.isInvisible());
         assertEquals(1, shears.getDamageValue());
     }
 
     @Test
-    void stickArmsBareStandOnce() {
+    void stickThroughAimedUseArmsBareStandOnce() {
         ArmorStand stand = new ArmorStand(level, 0, 64, 1);
         level.addFreshEntity(stand);
-        ItemStack sticks = new ItemStack(Items.STICK, 2);
+        ItemStack sticks = new ItemStack(Items.STICK, 3);
         player.setItemInHand(InteractionHand.MAIN_HAND, sticks);
-        player.interactOn(stand, InteractionHand.MAIN_HAND);
-        player.interactOn(stand, InteractionHand.MAIN_HAND);
+        useEntity(stand, false);
+        assertFalse(stand.showArms());
+        assertEquals(InteractionResult.SUCCESS, useEntity(stand, true));
+        useEntity(stand, true);
         assertTrue(stand.showArms());
-        assertEquals(1, sticks.getCount());
+        assertEquals(2, sticks.getCount());
     }
 }

@@ -52,7 +52,8 @@ class FarmingTest extends ModTest {
 
     private ItemEntity drop(double z, Block soil, Item item) {
         set(BlockPos.containing(0, 63, z), soil.defaultBlockState());
-        ItemEntity entity = new ItemEntity(level, 0.5, 64, z, new ItemStack(item));
+        // Dropped from a little above the soil, so it falls and settles first.
+        ItemEntity entity = new ItemEntity(level, 0.5, 64.25, z, new ItemStack(item));
         level.addFreshEntity(entity);
         return entity;
     }
@@ -149,7 +150,7 @@ class FarmingTest extends ModTest {
     void stillSaplingIsPlantedAfterDelay() {
         enable(SaplingAutoplantModule.ID, true);
         ItemEntity sapling = drop(0.5, Blocks.DIRT, Items.OAK_SAPLING);
-        tick(80);
+        tick(83);
         assertTrue(level.getBlockState(POS).isAir());
         tick(20);
         assertEquals(Blocks.OAK_SAPLING, level.getBlockState(POS).getBlock());

@@ -61,9 +61,12 @@ class DeathChestTest extends ModTest {
     void onlyOwnerAndGamemastersOpenItNoHoppers() {
         ServerPlayer owner = join("Alex", false), other = join("Bob", false);
         die(owner, 1);
+        command(other, "rt hud");
+        tick(1);
 
         assertEquals(InteractionResult.FAIL, use(other, AT));
-        assertEquals("This barrel belongs to Alex.", other.actionBar.get(0).getString());
+        tick(10);
+        assertEquals("This barrel belongs to Alex.", other.actionBar.get(other.actionBar.size() - 1).getString());
         assertEquals(InteractionResult.SUCCESS, use(owner, AT));
         assertEquals(InteractionResult.SUCCESS, use(player, AT));
         assertNull(HopperBlockEntity.getContainerAt(level, AT));

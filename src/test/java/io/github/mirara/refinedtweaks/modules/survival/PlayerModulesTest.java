@@ -36,11 +36,14 @@ class PlayerModulesTest extends ModTest {
         return use(player, table);
     }
 
-    private ClientboundPlayerInfoUpdatePacket sweep(ServerPlayer other) throws Exception {
+    /** Waits past afkSeconds, then lets {@code other} turn and the activity happen just before a sweep. */
+    private ClientboundPlayerInfoUpdatePacket sweep(ServerPlayer other, Runnable activity) throws Exception {
+        Thread.sleep(250);
         other.setYRot(other.getYRot() + 1);
-        Thread.sleep(5);
+        activity.run();
         tick(20);
-        return (ClientboundPlayerInfoUpdatePacket) other.connection.sent.get(other.connection.sent.size() - 1);
+        return other.connection.sent.isEmpty() ? null
+                : (ClientboundPlayerInfoUpdatePacket) other.connection.sent.get(other.connection.sent.size() - 1);
     }
 
     @Test
@@ -64,17 +67,17 @@ class PlayerModulesTest extends ModTest {
     }
 
     @Test
-    void idlePlayerIsAfkAndGreyedUntilMoving() throws Exception {
+    void idlePlayerIsAfkAndGreyedUntilActingOrMoving() throws Exception {
         enable("afk_display", true);
-        option("afk_display", "afkSeconds", 0.001);
+        option("afk_display", "afkSeconds", 0.2);
         ServerPlayer alex = join("Alex", false);
         tick(20);
 
-        assertEquals(ChatFormatting.DARK_GRAY, ((MutableComponent) sweep(alex).displayName()).getStyle());
+        assertNull(sweep(alex, () -> command(player, "rt list")));
+        assertEquals(ChatFormatting.DARK_GRAY, ((MutableComponent) sweep(alex, () -> { }).displayName()).getStyle());
         assertEquals("Steve is now AFK", lastChat(alex));
 
-        player.setPos(1.5, 64, 0.5);
-        assertNull(sweep(alex).displayName());
+        assertNull(sweep(alex, () -> player.setPos(1.5, 64, 0.5)).displayName());
         assertEquals("Steve is no longer AFK", lastChat(alex));
     }
 

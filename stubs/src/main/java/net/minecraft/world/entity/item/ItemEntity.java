@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ItemEntity: an item stack lying in the world. Its tick moves it by its
-// motion and finds whether it rests on a solid block.
+// Stand-in for Minecraft's ItemEntity: an item stack lying in the world. Its tick lets it fall,
+// moves it by its motion and lands it on the top of the collision box it falls into or onto.
 package net.minecraft.world.entity.item;
 
 import net.minecraft.core.BlockPos;
@@ -26,8 +26,21 @@ public class ItemEntity extends Entity {
     public void tick() {
         super.tick();
         Vec3 motion = getDeltaMovement();
-        setPos(getX() + motion.x(), getY() + motion.y(), getZ() + motion.z());
-        BlockPos below = blockPosition().below();
-        onGround = !level().getBlockState(below).getCollisionShape(level(), below).isEmpty();
+        if (!onGround) {
+            motion = new Vec3(motion.x(), motion.y() - 0.04, motion.z());
+        }
+        double x = getX() + motion.x(), y = getY() + motion.y(), z = getZ() + motion.z();
+        BlockPos pos = BlockPos.containing(x, y, z);
+        if (level().getBlockState(pos).getCollisionShape(level(), pos).isEmpty()) {
+            pos = pos.below();
+        }
+        double floor = pos.getY() + level().getBlockState(pos).getCollisionShape(level(), pos).height();
+        onGround = y <= floor;
+        if (onGround) {
+            y = floor;
+            motion = new Vec3(motion.x(), 0, motion.z());
+        }
+        setDeltaMovement(motion);
+        setPos(x, y, z);
     }
 }

@@ -29,6 +29,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block implements ItemLike {
     private final String name;
@@ -86,8 +87,8 @@ public class Block implements ItemLike {
         return tags;
     }
 
-    public boolean hasCollision() {
-        return collision;
+    public VoxelShape getCollisionShape(BlockState state, LevelAccessor level, BlockPos pos) {
+        return collision ? VoxelShape.BLOCK : VoxelShape.EMPTY;
     }
 
     protected void registerDefaultState(BlockState state) {

@@ -68,7 +68,7 @@ public final class BlockState {
     }
 
     public VoxelShape getCollisionShape(LevelAccessor level, BlockPos pos) {
-        return block.hasCollision() ? VoxelShape.BLOCK : VoxelShape.EMPTY;
+        return block.getCollisionShape(this, level, pos);
     }
 
     public SoundType getSoundType() {

@@ -34,6 +34,20 @@ public abstract class PlayerInteractEvent extends Event {
         cancellationResult = result;
     }
 
+    /** The aimed half of an entity use, posted before the entity's own interactAt. */
+    public static class EntityInteractSpecific extends PlayerInteractEvent implements ICancellableEvent {
+        private final Entity target;
+
+        public EntityInteractSpecific(Player player, InteractionHand hand, Entity target) {
+            super(player, hand);
+            this.target = target;
+        }
+
+        public Entity getTarget() {
+            return target;
+        }
+    }
+
     public static class EntityInteract extends PlayerInteractEvent implements ICancellableEvent {
         private final Entity target;
 
