@@ -63,9 +63,9 @@ public class RefinedTweaksNeoForge {
         // The ghast's grief is its fireball's explosion, so the fireball is the entity asking.
         NeoForge.EVENT_BUS.addListener((EntityMobGriefingEvent event) -> {
             Entity entity = event.getEntity();
-            if (entity instanceof Creeper && Modules.antiCreeperGrief.isEnabled()
-                    || entity instanceof EnderMan && Modules.antiEndermanGrief.isEnabled()
-                    || entity instanceof LargeFireball && Modules.antiGhastGrief.isEnabled()) {
+            if ((entity instanceof Creeper && Modules.antiCreeperGrief.isEnabled())
+                    || (entity instanceof EnderMan && Modules.antiEndermanGrief.isEnabled())
+                    || (entity instanceof LargeFireball && Modules.antiGhastGrief.isEnabled())) {
                 event.setCanGrief(false);
             }
         });

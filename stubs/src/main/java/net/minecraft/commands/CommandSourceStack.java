@@ -11,24 +11,17 @@ import org.slf4j.LoggerFactory;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
     private static final Logger LOG = LoggerFactory.getLogger("Server");
 
-    private final MinecraftServer server;
     private final ServerPlayer player;
     private final int permissionLevel;
 
-    public CommandSourceStack(MinecraftServer server, ServerPlayer player, int permissionLevel) {
-        this.server = server;
+    public CommandSourceStack(ServerPlayer player, int permissionLevel) {
         this.player = player;
         this.permissionLevel = permissionLevel;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public boolean hasPermission(int level) {

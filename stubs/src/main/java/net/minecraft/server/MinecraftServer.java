@@ -46,7 +46,7 @@ public class MinecraftServer {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, null, 4);
+        return new CommandSourceStack(null, 4);
     }
 
     public int getTickCount() {

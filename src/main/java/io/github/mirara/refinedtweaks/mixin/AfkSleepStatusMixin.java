@@ -15,6 +15,6 @@ public abstract class AfkSleepStatusMixin {
     @Redirect(method = "update", at = @At(value = "INVOKE",
             target = "Lnet/minecraft/server/level/ServerPlayer;isSpectator()Z"))
     private boolean refinedtweaks$skipAfk(ServerPlayer player) {
-        return player.isSpectator() || Modules.afkDisplay != null && Modules.afkDisplay.shouldIgnoreForSleep(player);
+        return player.isSpectator() || (Modules.afkDisplay != null && Modules.afkDisplay.shouldIgnoreForSleep(player));
     }
 }

@@ -6,9 +6,9 @@ import net.minecraft.world.item.component.ResolvableProfile;
 import net.minecraft.world.item.equipment.Equippable;
 
 public final class DataComponents {
-    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>("custom_name");
-    public static final DataComponentType<ResolvableProfile> PROFILE = new DataComponentType<>("profile");
-    public static final DataComponentType<Equippable> EQUIPPABLE = new DataComponentType<>("equippable");
+    public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>();
+    public static final DataComponentType<ResolvableProfile> PROFILE = new DataComponentType<>();
+    public static final DataComponentType<Equippable> EQUIPPABLE = new DataComponentType<>();
 
     private DataComponents() {
     }

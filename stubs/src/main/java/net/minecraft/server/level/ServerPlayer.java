@@ -35,12 +35,10 @@ public class ServerPlayer extends Player {
         return (ServerLevel) super.level();
     }
 
-    @Override
     public boolean isSpectator() {
         return gameMode.getGameModeForPlayer() == GameType.SPECTATOR;
     }
 
-    @Override
     public boolean isCreative() {
         return gameMode.getGameModeForPlayer() == GameType.CREATIVE;
     }
@@ -71,7 +69,7 @@ public class ServerPlayer extends Player {
     }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(server, this, permissionLevel());
+        return new CommandSourceStack(this, permissionLevel());
     }
 
     public void sendSystemMessage(Component message) {

@@ -33,7 +33,7 @@ public abstract class Entity {
     private double x, y, z;
     private float yRot, xRot;
     private Vec3 deltaMovement = Vec3.ZERO;
-    private boolean removed, silent, invisible, noGravity, shiftKeyDown;
+    private boolean removed, silent, invisible, shiftKeyDown;
     private Component customName;
 
     protected Entity(EntityType<?> type, Level level) {
@@ -170,7 +170,6 @@ public abstract class Entity {
     }
 
     public void setNoGravity(boolean noGravity) {
-        this.noGravity = noGravity;
     }
 
     public boolean isShiftKeyDown() {

@@ -23,8 +23,6 @@ public final class Items {
     public static final Item NETHER_WART = block("Nether Wart", Blocks.NETHER_WART);
     public static final Item COCOA_BEANS = block("Cocoa Beans", Blocks.COCOA);
     public static final Item OAK_SAPLING = block("Oak Sapling", Blocks.OAK_SAPLING);
-    public static final Item SUGAR_CANE = block("Sugar Cane", Blocks.SUGAR_CANE);
-    public static final Item CACTUS = block("Cactus", Blocks.CACTUS);
     public static final Item DIRT = block("Dirt", Blocks.DIRT);
     public static final Item SHEARS = new Item("Shears").durability(238);
     public static final Item WOODEN_HOE = new Item("Wooden Hoe").durability(59).tag(ItemTags.HOES);

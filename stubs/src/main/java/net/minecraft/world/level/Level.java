@@ -155,6 +155,6 @@ public abstract class Level implements LevelAccessor {
     }
 
     public enum ExplosionInteraction {
-        NONE, BLOCK, MOB, TNT
+        MOB, TNT
     }
 }

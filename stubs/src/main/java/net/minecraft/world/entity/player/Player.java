@@ -34,10 +34,6 @@ public abstract class Player extends LivingEntity {
         this.uuid = gameProfile.id();
     }
 
-    public abstract boolean isSpectator();
-
-    public abstract boolean isCreative();
-
     public GameProfile getGameProfile() {
         return gameProfile;
     }

@@ -4,7 +4,7 @@ package net.minecraft.world.item.enchantment;
 import net.minecraft.core.component.DataComponentType;
 
 public final class EnchantmentEffectComponents {
-    public static final DataComponentType<Void> PREVENT_EQUIPMENT_DROP = new DataComponentType<>("prevent_equipment_drop");
+    public static final DataComponentType<Void> PREVENT_EQUIPMENT_DROP = new DataComponentType<>();
 
     private EnchantmentEffectComponents() {
     }
