@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.Collection;
 import java.util.Map;
 
@@ -42,10 +43,16 @@ public final class RtConfig {
         if (Files.exists(file)) {
             try {
                 // A missing, unreadable or non-object file leaves root empty, and the save at the
-                // end replaces the file with defaults.
+                // end replaces the file with defaults; a broken file is first moved aside.
                 root = JsonParser.parseString(Files.readString(file, StandardCharsets.UTF_8)).getAsJsonObject();
             } catch (IOException | RuntimeException e) {
-                Constants.LOG.error("Could not read {}, using defaults", file, e);
+                Path broken = file.resolveSibling(file.getFileName() + ".broken");
+                Constants.LOG.error("Could not read {}, using defaults; the old file is kept as {}", file, broken, e);
+                try {
+                    Files.move(file, broken, StandardCopyOption.REPLACE_EXISTING);
+                } catch (IOException moveFailed) {
+                    Constants.LOG.error("Could not move {} to {}", file, broken, moveFailed);
+                }
             }
         }
         modules = root.has("modules") && root.get("modules").isJsonObject()

@@ -41,6 +41,7 @@ class RtConfigTest extends ModTest {
 
         assertTrue(ModuleRegistry.isEnabled("double_doors"));
         assertEquals(ModuleRegistry.all().size(), modules().size());
+        assertEquals("{ not json", Files.readString(configFile().resolveSibling("refinedtweaks.json.broken")));
     }
 
     @Test
