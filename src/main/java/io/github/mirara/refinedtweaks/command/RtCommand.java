@@ -28,7 +28,7 @@ public final class RtCommand {
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
         // Every subcommand carries its own gamemaster permission check. The root literal has none
         // and does not execute on its own.
-        LiteralArgumentBuilder<CommandSourceStack> root = Commands.<CommandSourceStack>literal("refinedtweaks")
+        LiteralArgumentBuilder<CommandSourceStack> root = Commands.literal("refinedtweaks")
                 .then(Commands.literal("list")
                         .requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .executes(RtCommand::list))
@@ -75,7 +75,7 @@ public final class RtCommand {
         LiteralCommandNode<CommandSourceStack> node = dispatcher.register(root);
         // The alias redirects to the finished node, so every branch, including module-added ones,
         // answers under both names.
-        dispatcher.register(Commands.<CommandSourceStack>literal("rt").redirect(node));
+        dispatcher.register(Commands.literal("rt").redirect(node));
     }
 
     private static int list(CommandContext<CommandSourceStack> ctx) {

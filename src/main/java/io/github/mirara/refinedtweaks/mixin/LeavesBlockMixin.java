@@ -29,7 +29,7 @@ public abstract class LeavesBlockMixin {
      * Mixin binds this to the target's own method, so the body here never runs.
      */
     @Shadow
-    private static BlockState updateDistance(BlockState state, net.minecraft.world.level.LevelAccessor level, BlockPos pos) {
+    private static BlockState updateDistance(BlockState state, LevelAccessor level, BlockPos pos) {
         throw new AssertionError();
     }
 
