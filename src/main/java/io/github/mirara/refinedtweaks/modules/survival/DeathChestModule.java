@@ -29,6 +29,7 @@ import net.minecraft.world.item.enchantment.EnchantmentEffectComponents;
 import net.minecraft.world.item.enchantment.EnchantmentHelper;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BarrelBlock;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BarrelBlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -110,8 +111,8 @@ public class DeathChestModule extends Module {
         List<BlockPos> placed = new ArrayList<>(barrels);
         for (int barrel = 0; barrel < barrels; barrel++) {
             BlockPos pos = base.above(barrel);
-            // Flag 3 updates neighbours and sends the change to clients. Barrels face up.
-            level.setBlock(pos, Blocks.BARREL.defaultBlockState().setValue(BarrelBlock.FACING, Direction.UP), 3);
+            // UPDATE_ALL updates neighbours and sends the change to clients. Barrels face up.
+            level.setBlock(pos, Blocks.BARREL.defaultBlockState().setValue(BarrelBlock.FACING, Direction.UP), Block.UPDATE_ALL);
             BlockEntity be = level.getBlockEntity(pos);
             // Only a barrel that was actually placed is registered as a grave.
             boolean built = level.getBlockState(pos).is(Blocks.BARREL) && be instanceof Container;

@@ -32,6 +32,9 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public class Block implements ItemLike {
+    /** The setBlock flags for a neighbour update plus sending the change to clients. */
+    public static final int UPDATE_ALL = 3;
+
     private final String name;
     private final Set<TagKey<Block>> tags = new HashSet<>();
     private Supplier<List<ItemStack>> drops = List::of;
