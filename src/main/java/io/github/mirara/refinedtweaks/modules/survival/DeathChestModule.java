@@ -274,9 +274,9 @@ public class DeathChestModule extends Module {
         if (data == null || data.graves().isEmpty()) return;
 
         boolean changed = false;
-        Iterator<DeathChestData.Grave> polled = data.graves().iterator();
-        while (polled.hasNext()) {
-            DeathChestData.Grave grave = polled.next();
+        Iterator<DeathChestData.Grave> iterator = data.graves().iterator();
+        while (iterator.hasNext()) {
+            DeathChestData.Grave grave = iterator.next();
             if (!grave.dimension().equals(level.dimension())) continue;
 
             List<BlockPos> positions = grave.positions();
@@ -310,7 +310,7 @@ public class DeathChestModule extends Module {
             }
             // Covers both an emptied grave and one whose barrels were all forgotten.
             if (positions.isEmpty()) {
-                polled.remove();
+                iterator.remove();
                 changed = true;
             }
         }
