@@ -56,7 +56,7 @@ public final class Modules {
     }
 
     /**
-     * Each call builds and registers fresh instances and overwrites the fields below, which stay
+     * Each call builds and registers fresh instances and overwrites the fields above, which stay
      * null until the first call. Registration order follows the order of the calls here.
      */
     public static void registerAll() {
