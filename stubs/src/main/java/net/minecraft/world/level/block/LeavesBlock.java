@@ -39,7 +39,7 @@ public class LeavesBlock extends Block {
 
     @Override
     public void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
-        level.setBlock(pos, updateDistance(state, level, pos), 3);
+        level.setBlock(pos, updateDistance(state, level, pos), UPDATE_ALL);
     }
 
     @Override
